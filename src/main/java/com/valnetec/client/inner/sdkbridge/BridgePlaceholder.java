@@ -1,0 +1,7 @@
+package com.valnetec.client.inner.sdkbridge;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class BridgePlaceholder {
+}
