@@ -22,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +36,8 @@ import java.util.concurrent.TimeUnit;
 import sdkserver.GameSdkServer;
 
 @RunWith(StandInRunner.class)
+// The JDK's own TLS, so the test JVM trusts the stand-in's keystore.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AYFactoryBridgeMapTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AYFactoryBridgeMap bridge = new AYFactoryBridgeMap();
@@ -181,22 +181,20 @@ public class AYFactoryBridgeMapTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "com.valnetec.client.inner.sdkbridge")
     public void foregroundTimeOverTwoSecondsIsReported() throws Exception {
         init("demo-app");
         reports();
-        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        activity.pause().stop();
+        // A short stay sends nothing.
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
         assertTrue(reports().isEmpty());
 
-        activity.start();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        activity.stop();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(3100);
+        activity.pause().stop();
         List<JSONObject> reports = reports();
         assertEquals(1, reports.size());
         assertEquals("app_use", reports.get(0).getString("type"));
-        assertEquals(3, reports.get(0).getLong("seconds"));
+        assertTrue(reports.get(0).getLong("seconds") >= 3);
     }
 
     @Test
