@@ -128,9 +128,8 @@ public class SdkBridgeImpl implements SdkBridge {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 try {
-                    // The cast works only if the passed context is the Application itself.
-                    // Otherwise the exception is swallowed and lifecycle tracking is skipped.
-                    Application app = (Application) appContext;
+                    // The application context is the Application, whatever context was passed.
+                    Application app = (Application) this.appContext;
                     app.registerActivityLifecycleCallbacks(new LifecycleCallbacks(this));
                 } catch (Exception e) {
                 }

@@ -181,6 +181,16 @@ public class AYFactoryBridgeMapTest {
     }
 
     @Test
+    public void initFromAnActivityStillTracksStops() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        bridge.dispatch(AYFactoryBridgeMap.MI_INIT_SDK, new BridgeArgs(host, metaData("demo-app")));
+        reports();
+        bridge.dispatch(AYFactoryBridgeMap.MI_TRACK_CUSTOM_EVENT, new BridgeArgs(host, "shop", "open"));
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertEquals("custom_event", reports().get(0).getString("type"));
+    }
+
+    @Test
     public void foregroundTimeOverTwoSecondsIsReported() throws Exception {
         init("demo-app");
         reports();
