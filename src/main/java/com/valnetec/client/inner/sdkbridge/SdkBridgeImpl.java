@@ -195,7 +195,7 @@ public class SdkBridgeImpl implements SdkBridge {
     public void reinitSdk(Context appContext, Map metaData) {
         DebugLog.logDebug(String.format("again_init params "));
         // Reinit runs initSdk again only on API 28 and below; newer systems just log.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             initSdk(appContext, metaData);
         }
     }

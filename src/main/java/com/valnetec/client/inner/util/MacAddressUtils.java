@@ -59,7 +59,7 @@ public final class MacAddressUtils {
         // throws. It fails isValidMac, so the next source is tried.
         String address = "02:00:00:00:00:00";
         try {
-            WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager != null) {
                 WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                 if (connectionInfo != null) {

@@ -40,7 +40,7 @@ public class PermissionManager {
     public boolean checkPermissions(Context ctx, String... permissions) {
 
         // 检查当前是否是支持动态权限的版本
-        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || SdkEnvironment.getInstance().getTargetSdkVersion() < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || SdkEnvironment.getInstance().getTargetSdkVersion() < Build.VERSION_CODES.M) {
             return true;
         }
 
