@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
@@ -74,9 +73,6 @@ public class SdkBridgeImpl implements SdkBridge {
 
             // A failure here only loses targetSdkVersion; init continues.
             try {
-                PackageInfo info = manager.getPackageInfo(name, 0);
-                String version = info.versionName;
-
                 ApplicationInfo application = manager.getApplicationInfo(name, 0);
                 if (application != null) {
                     sdkEnvironment.setTargetSdkVersion(application.targetSdkVersion, appContext);

@@ -19,7 +19,6 @@ public class FileMd5 {
             MessageDigest md = MessageDigest.getInstance("MD5");
             in = new FileInputStream(file);
             byte[] buffer = new byte[2048];
-            long start = System.currentTimeMillis();
             int len;
             while ((len = in.read(buffer)) != -1) {
                 md.update(buffer, 0, len);

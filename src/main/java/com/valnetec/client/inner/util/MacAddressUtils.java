@@ -41,14 +41,13 @@ public final class MacAddressUtils {
      * "02:00:00:00:00:00" is rejected. getMacAddress passes none, so the second rule applies.
      */
     private static boolean isValidMac(String address, String... exclusions) {
-        boolean valid = true;
         if (exclusions != null && exclusions.length != 0) {
             for (String exclusion : exclusions) {
                 if (address.equals(exclusion)) {
                     return false;
                 }
             }
-            return valid;
+            return true;
         }
         return !"02:00:00:00:00:00".equals(address);
     }
@@ -75,16 +74,16 @@ public final class MacAddressUtils {
     private static String getMacFromNetworkInterface() {
         String macSerial = "02:00:00:00:00:00";
         try {
-            Enumeration en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {
-                NetworkInterface nif = (NetworkInterface) en.nextElement();
+                NetworkInterface nif = en.nextElement();
                 // Only the interface named wlan0 is considered, compared case-insensitively.
                 if (nif != null && nif.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = nif.getHardwareAddress();
                     if (macBytes != null && macBytes.length > 0) {
                         StringBuilder res1 = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02x:", new Object[]{Byte.valueOf(b)}));
+                            res1.append(String.format("%02x:", b));
                         }
                         // Each byte was printed as two lowercase hex digits plus a colon, e.g. six
                         // bytes give "0a:1b:2c:3d:4e:5f:". The substring drops the trailing colon.
@@ -110,7 +109,7 @@ public final class MacAddressUtils {
                     if (macBytes != null && macBytes.length > 0) {
                         StringBuilder res1 = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02x:", new Object[]{Byte.valueOf(b)}));
+                            res1.append(String.format("%02x:", b));
                         }
                         return res1.substring(0, res1.length() - 1);
                     }
@@ -128,13 +127,12 @@ public final class MacAddressUtils {
      */
     private static InetAddress getInetAddress() {
         try {
-            Enumeration en = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces();
             while (en.hasMoreElements()) {
-                Enumeration enumIpAddr;
-                NetworkInterface intf = (NetworkInterface) en.nextElement();
+                NetworkInterface intf = en.nextElement();
                 if (!intf.isUp()) continue;
-                for (enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (inetAddress.isLoopbackAddress() || inetAddress.getHostAddress().indexOf(':') >= 0)
                         continue;
                     return inetAddress;
