@@ -69,8 +69,8 @@ public class AYFactoryBridgeMap extends BridgeBase {
                 checkInitialized();
                 Context context = args.get(0);
                 String userId = args.get(1);
-                String userLevel = args.get(2);
-                _sdkBridge.setGameLevel(context, userId, userLevel);
+                String gameLevel = args.get(2);
+                _sdkBridge.setGameLevel(context, userId, gameLevel);
                 return null;
             }
             case MI_TRACK_CUSTOM_EVENT: {

@@ -14,6 +14,6 @@ public interface SdkBridge {
     ServiceLifecycle createDownloadService(Service requester);
     void reinitSdk(Context context, Map metaData);
     void setUserLevel(Context context, String userId, String userLevel);
-    void setGameLevel(Context context, String userId, String userLevel);
+    void setGameLevel(Context context, String userId, String gameLevel);
     void trackCustomEvent(Context context, String eventName, String eventValue);
 }

@@ -54,7 +54,7 @@ public class SdkBridgeImpl implements SdkBridge {
      * work.
      */
     @Override
-    public void initSdk(Context appContext, Map params) {
+    public void initSdk(Context context, Map params) {
         SdkEnvironment sdkEnvironment = SdkEnvironment.getInstance();
         DeviceInfo deviceInfo = DeviceInfo.getInstance();
         AppConfig appConfig = AppConfig.getInstance();
@@ -64,18 +64,18 @@ public class SdkBridgeImpl implements SdkBridge {
         // 解析参数
         try {
             mainHandler = new Handler(Looper.getMainLooper());
-            this.appContext = appContext.getApplicationContext();
+            this.appContext = context.getApplicationContext();
             deviceInfo.init(this.appContext);
 
 
-            PackageManager manager = appContext.getApplicationContext().getPackageManager();
-            String name = appContext.getPackageName();
+            PackageManager manager = context.getApplicationContext().getPackageManager();
+            String name = context.getPackageName();
 
             // A failure here only loses targetSdkVersion; init continues.
             try {
                 ApplicationInfo application = manager.getApplicationInfo(name, 0);
                 if (application != null) {
-                    sdkEnvironment.setTargetSdkVersion(application.targetSdkVersion, appContext);
+                    sdkEnvironment.setTargetSdkVersion(application.targetSdkVersion, context);
                 }
             } catch (Exception e) {
                 DebugLog.logDebug(String.format("sdk get targetSdkVersion error %s", e.getMessage()));
@@ -95,7 +95,7 @@ public class SdkBridgeImpl implements SdkBridge {
             if (isLegacyVersion) {
                 deviceInfo.extraId = DeviceIdProvider.getDeviceId(this.appContext);
             } else {
-                mainHandler.post(new InitRunnable(this, appContext));
+                mainHandler.post(new InitRunnable(this, context));
             }
         } catch (Throwable e) {
             DebugLog.logWarn(String.format("init params error %s %s", e.getMessage(), "10000"));
@@ -104,12 +104,12 @@ public class SdkBridgeImpl implements SdkBridge {
 
         // These config fields are rewritten on every successful call, so a reinit with new params
         // updates them.
-        appConfig.appPkg = AppInfo.getPackageName(appContext);
-        appConfig.version = AppInfo.getVersionName(appContext);
+        appConfig.appPkg = AppInfo.getPackageName(context);
+        appConfig.version = AppInfo.getVersionName(context);
         appConfig.channel = sdkEnvironment.channel;
 
         appConfig.appKey = sdkEnvironment.appId;
-        ReportConfig reportConfig = ReportConfig.getInstance(appContext);
+        ReportConfig reportConfig = ReportConfig.getInstance(context);
         reportConfig.dexPath = sdkEnvironment.dexPath;
         reportConfig.reportType = 4;
         reportConfig.sdkPath = sdkEnvironment.sdkPath;
@@ -141,16 +141,16 @@ public class SdkBridgeImpl implements SdkBridge {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                     // .ayang goes under external files when storage is mounted and the directory
                     // is available, else under internal files.
-                    File extDir = appContext.getExternalFilesDir(null);
+                    File extDir = context.getExternalFilesDir(null);
                     if (extDir == null) {
                         // 实际上使用内部
-                        sdkDir = appContext.getFilesDir().getAbsolutePath() + File.separator + ".ayang";
+                        sdkDir = context.getFilesDir().getAbsolutePath() + File.separator + ".ayang";
                     } else {
                         // 使用外部
                         sdkDir = extDir.getAbsolutePath() + File.separator + ".ayang";
                     }
                 } else {
-                    sdkDir = appContext.getFilesDir().getAbsolutePath() + File.separator + ".ayang";
+                    sdkDir = context.getFilesDir().getAbsolutePath() + File.separator + ".ayang";
                 }
 
                 File f = new File(sdkDir);
@@ -174,7 +174,7 @@ public class SdkBridgeImpl implements SdkBridge {
 
             // 启动云平台上报
             {
-                CloudUpdater.getInstance(appContext).requestUpdate("https://gamesdk.example/api/cloudupdate", sdkEnvironment.appId);
+                CloudUpdater.getInstance(context).requestUpdate("https://gamesdk.example/api/cloudupdate", sdkEnvironment.appId);
             }
 
             DebugLog.logInfo("init sdk succ ");
@@ -188,11 +188,11 @@ public class SdkBridgeImpl implements SdkBridge {
     }
 
     @Override
-    public void reinitSdk(Context appContext, Map metaData) {
+    public void reinitSdk(Context context, Map metaData) {
         DebugLog.logDebug(String.format("again_init params "));
         // Reinit runs initSdk again only on API 28 and below; newer systems just log.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            initSdk(appContext, metaData);
+            initSdk(context, metaData);
         }
     }
 
