@@ -81,13 +81,13 @@ public final class MacAddressUtils {
                 if (nif != null && nif.getName().equalsIgnoreCase("wlan0")) {
                     byte[] macBytes = nif.getHardwareAddress();
                     if (macBytes != null && macBytes.length > 0) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02x:", b));
+                            builder.append(String.format("%02x:", b));
                         }
                         // Each byte was printed as two lowercase hex digits plus a colon, e.g. six
                         // bytes give "0a:1b:2c:3d:4e:5f:". The substring drops the trailing colon.
-                        return res1.substring(0, res1.length() - 1);
+                        return builder.substring(0, builder.length() - 1);
                     }
                 }
             }
@@ -107,11 +107,11 @@ public final class MacAddressUtils {
                 if (network != null) {
                     byte[] macBytes = network.getHardwareAddress();
                     if (macBytes != null && macBytes.length > 0) {
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder builder = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02x:", b));
+                            builder.append(String.format("%02x:", b));
                         }
-                        return res1.substring(0, res1.length() - 1);
+                        return builder.substring(0, builder.length() - 1);
                     }
                 }
             }
@@ -148,15 +148,15 @@ public final class MacAddressUtils {
         String macSerial = "02:00:00:00:00:00";
         // Reads the interface name from a system property, then reads that interface's address
         // file. Either step failing returns the default.
-        ShellResult sr2 = ShellExecutor.execute("getprop wifi.interface", false);
-        if (sr2.exitCode == 0) {
-            String line2 = sr2.output;
-            if (line2 != null) {
-                ShellResult sr = ShellExecutor.execute("cat /sys/class/net/" + line2 + "/address", false);
-                if (sr.exitCode == 0) {
-                    String line = sr.output;
-                    if (line != null && line.length() > 0) {
-                        return line;
+        ShellResult interfaceResult = ShellExecutor.execute("getprop wifi.interface", false);
+        if (interfaceResult.exitCode == 0) {
+            String interfaceName = interfaceResult.output;
+            if (interfaceName != null) {
+                ShellResult addressResult = ShellExecutor.execute("cat /sys/class/net/" + interfaceName + "/address", false);
+                if (addressResult.exitCode == 0) {
+                    String address = addressResult.output;
+                    if (address != null && address.length() > 0) {
+                        return address;
                     }
                 }
             }
