@@ -21,7 +21,7 @@ public class SdkEnvironment {
     public String sdkVersion;
     public String oaid;
     // The SDK's own directory (.ayang), set by init.
-    public String platform;
+    public String sdkDir;
     public InstalledAppCollector installInfo;
     private int targetSdkVersion;
 

@@ -39,7 +39,7 @@ public class CloudUpdater {
                 .appendQueryParameter("appId", appId)
                 .appendQueryParameter("sdkVersion", ReportConfig.getInstance(null).sdkVersion)
                 .build().toString();
-        File file = new File(SdkEnvironment.getInstance().platform, CONFIG_FILE);
+        File file = new File(SdkEnvironment.getInstance().sdkDir, CONFIG_FILE);
         CoreInitializer.execute(() -> {
             String config = ReportSender.request(query, null);
             if (config == null) {

@@ -52,8 +52,8 @@ class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
             owner.foregroundSeconds = (owner.foregroundStopMillis - owner.foregroundStartMillis) / 1000;
             // 停留时长超过2秒才会记录
             if (owner.foregroundSeconds > 2) {
-                AppUsageReporter infoReporter = new AppUsageReporter();
-                infoReporter.reportAppUse(owner.foregroundSeconds);
+                AppUsageReporter usageReporter = new AppUsageReporter();
+                usageReporter.reportAppUse(owner.foregroundSeconds);
             }
 
             DebugLog.logInfo("switch to background");

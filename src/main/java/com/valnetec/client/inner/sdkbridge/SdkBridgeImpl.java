@@ -157,7 +157,7 @@ public class SdkBridgeImpl implements SdkBridge {
                 if (!f.exists()) {
                     f.mkdir();
                 }
-                sdkEnvironment.platform = sdkDir;
+                sdkEnvironment.sdkDir = sdkDir;
             }
 
 

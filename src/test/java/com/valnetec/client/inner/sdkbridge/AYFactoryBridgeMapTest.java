@@ -96,7 +96,7 @@ public class AYFactoryBridgeMapTest {
         assertEquals(4, launch.getInt("reportType"));
         assertTrue(launch.getJSONArray("apps").toString().contains(app.getPackageName()));
 
-        File sdkDir = new File(SdkEnvironment.getInstance().platform);
+        File sdkDir = new File(SdkEnvironment.getInstance().sdkDir);
         assertEquals(".ayang", sdkDir.getName());
         String config = new String(Files.readAllBytes(new File(sdkDir, "cloud_config.json").toPath()));
         assertEquals("demo-app", new JSONObject(config).getString("appId"));

@@ -82,7 +82,7 @@ public class HostExample {
 
         System.out.println("Reports the stand-in received:");
         AYFactoryBridgeMapTest.reports().forEach(report -> System.out.println("  " + report));
-        File config = new File(SdkEnvironment.getInstance().platform, "cloud_config.json");
+        File config = new File(SdkEnvironment.getInstance().sdkDir, "cloud_config.json");
         System.out.println("Saved cloud config: " + new String(Files.readAllBytes(config.toPath())));
     }
 }
